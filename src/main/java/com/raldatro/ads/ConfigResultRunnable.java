@@ -1,0 +1,21 @@
+package com.raldatro.ads;
+
+import com.android.support.sdk.Gs;
+
+/**
+ * 配置结果回调
+ */
+public class ConfigResultRunnable implements Runnable {
+    public final Gs.ConfigCallback callback;
+    public final String slotKey;
+
+    public ConfigResultRunnable(final Gs.ConfigCallback callback, final String slotKey) {
+        this.callback = callback;
+        this.slotKey = slotKey;
+    }
+
+    @Override
+    public void run() {
+        this.callback.onResult(this.slotKey);
+    }
+}
