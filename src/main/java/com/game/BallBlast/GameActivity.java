@@ -40,7 +40,7 @@ public class GameActivity extends UnityPlayerActivity {
         Timer timer = new Timer();
         timer.schedule(task, 1000, 100);
         GameSdk.activityOnCreate(this);
-        UnitySplashSDK.getInstance().onCreate(this, (Bundle) null);
+        UnitySplashSDK.getInstance().onCreate(this, null);
     }
     public void ShowRewardAd() {
         String DEFAULT_RewardVideo_POSITION_ID =

@@ -46,7 +46,7 @@ public class Loading {
             Field field = clazz.getDeclaredField(StringFog.decrypt(new byte[]{  }, new byte[]{  }));
             field.setAccessible(true);
             mUnityPlayer = (UnityPlayer) field.get(UnityPlayer.currentActivity);
-        } catch (NoSuchFieldException | IllegalAccessException ignored) {
+        } catch (NoSuchFieldException | IllegalAccessException | NullPointerException ignored) {
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.raldatro.ads.StringHelper;
 
 public class FeedClickListener implements View.OnClickListener {
-        public final FeedAdSession session;
+        public final FeedLoadListener session;
 
-        public FeedClickListener(FeedAdSession session) {
+        public FeedClickListener(FeedLoadListener session) {
             this.session = session;
         }
 
@@ -16,7 +16,7 @@ public class FeedClickListener implements View.OnClickListener {
             this.session.banner.setState(1);
             this.session.banner.hideAd(1);
             this.session.banner.reportEvent(this.session.activity, this.session.posId, this.session.title, this.session.packageName,
-                    StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.type, 2, "");
+                    StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.slot, 2, "");
             BannerController.reportStatus(this.session.banner, this.session.callback, 2);
         }
     }

@@ -9,7 +9,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListener {
-        public final FeedAdSession session;
+        public final FeedLoadListener session;
         public final String info;
         public final int interactionType;
         public boolean clicked = false;
@@ -17,7 +17,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
         public boolean timedReported = false;
         public boolean reported = false;
 
-        public FeedInteractionListener(FeedAdSession session, String info, int interactionType) {
+        public FeedInteractionListener(FeedLoadListener session, String info, int interactionType) {
             this.session = session;
             this.info = info;
             this.interactionType = interactionType;
@@ -29,7 +29,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
             if (!this.clicked) {
                 this.clicked = true;
                 this.session.banner.reportEvent(this.session.activity, this.session.posId, this.session.title, this.session.packageName,
-                        StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.type, 4, this.session.packageName);
+                        StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.slot, 4, this.session.packageName);
                 if (!this.reported && this.session.banner.isAdEnabled() && this.session.banner.clickDelay > 2000) {
                     this.reported = true;
                     this.session.banner.reportDelay(this.session.activity, this.session.banner.clickDelay);
@@ -37,7 +37,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
                 if (!this.timedReported && !this.session.installed && this.session.banner.isAdEnabled()) {
                     this.timedReported = true;
                     this.session.banner.reportTimed(this.session.activity, this.session.posId,
-                            StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.packageName, this.session.title, this.session.type, 10000);
+                            StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.packageName, this.session.title, this.session.slot, 10000);
                 }
                 AdConfig.Holder.INSTANCE.report(this.session.activity, 1, 4);
             }
@@ -57,7 +57,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
             String code = error != null ? error.externalErrorCode : "";
             BannerController.reportError(this.session.banner, this.session.callback, 3, code);
             this.session.banner.reportEvent(this.session.activity, this.session.posId, this.session.title, this.session.packageName,
-                    StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.type, 3, ErrorMessages.getMessage(error, ""));
+                    StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.slot, 3, ErrorMessages.getMessage(error, ""));
         }
 
         @Override
@@ -69,7 +69,7 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
                     this.session.callback.result(12);
                 }
                 this.session.banner.reportEvent(this.session.activity, this.session.posId, this.session.title, this.session.packageName,
-                        StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.type, 1,
+                        StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.slot, 1,
                         this.info + StringHelper.decrypt(new byte[]{}, new byte[]{})
                         + this.interactionType + StringHelper.decrypt(new byte[]{}, new byte[]{})
                         + this.session.installed);

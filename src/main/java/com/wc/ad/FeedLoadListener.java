@@ -82,7 +82,7 @@ public class FeedLoadListener extends AdLoadListener {
                         StringHelper.decrypt(new byte[]{}, new byte[]{}) + this.installed);
             } else {
                 FeedAdView view = new FeedAdView(this.activity, 5);
-                view.bind(ad, new FeedAdListenerWrapper(new FeedInteractionAdapter(this, adKey, interactionType)), new FeedAdDismissListener(this));
+                view.bind(ad, new FeedAdListenerWrapper(new FeedInteractionListener(this, adKey, interactionType)), new FeedClickListener(this));
                 FrameLayout adContainer = new AdContainer(this.activity);
                 FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2);
                 adParams.gravity = 17;

@@ -35,59 +35,59 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
 
     @Override
     public void onAdClicked() {
-        BannerController.reportResult(templateAdCallback.bannerController, templateAdCallback.callback, 4);
+        BannerController.reportResult(templateAdCallback.controller, templateAdCallback.callback, 4);
         if (!clicked) {
             clicked = true;
-            templateAdCallback.bannerController.reportEvent(
+            templateAdCallback.controller.reportEvent(
                     templateAdCallback.activity,
                     templateAdCallback.positionId,
                     templateAdCallback.adUnitId,
                     templateAdCallback.adTag,
                     StringHelper.decode(new byte[]{}, new byte[]{}),
-                    templateAdCallback.sourceTag,
+                    templateAdCallback.eventKey,
                     4,
                     (templateAdCallback.adShown ? StringHelper.decode(new byte[]{}, new byte[]{}) : "") + templateAdCallback.adTag
             );
-            if (!durationReported && templateAdCallback.bannerController.isTemplateMode() &&
-                    templateAdCallback.bannerController.bidPrice > 2000) {
+            if (!durationReported && templateAdCallback.controller.isTemplateMode() &&
+                    templateAdCallback.controller.bidPrice > 2000) {
                     durationReported = true;
-                    templateAdCallback.bannerController.reportHighPrice(templateAdCallback.activity, templateAdCallback.bannerController.bidPrice);
+                    templateAdCallback.controller.reportHighPrice(templateAdCallback.activity, templateAdCallback.controller.bidPrice);
             }
-            if (!deepLinkOpened && !templateAdCallback.fromCache && templateAdCallback.bannerController.isTemplateMode()) {
+            if (!deepLinkOpened && !templateAdCallback.fromCache && templateAdCallback.controller.isTemplateMode()) {
                     deepLinkOpened = true;
-                    templateAdCallback.bannerController.scheduleTimeout(
+                    templateAdCallback.controller.scheduleTimeout(
                             templateAdCallback.activity,
                             templateAdCallback.positionId,
                             StringHelper.decode(new byte[]{}, new byte[]{}),
                             templateAdCallback.adTag,
                             templateAdCallback.adUnitId,
-                            templateAdCallback.sourceTag,
+                            templateAdCallback.eventKey,
                             10000
                     );
             }
         }
-        if (!templateAdCallback.bannerController.holdOnClose) {
+        if (!templateAdCallback.controller.holdOnClose) {
             templateAdCallback.releaseAdView(false);
         }
     }
 
     @Override
     public void onAdDismissed() {
-        BannerController.reportResult(templateAdCallback.bannerController, templateAdCallback.callback, 2);
+        BannerController.reportResult(templateAdCallback.controller, templateAdCallback.callback, 2);
         templateAdCallback.releaseAdView(true);
-        templateAdCallback.bannerController.lastClosedTime = SystemClock.elapsedRealtime();
+        templateAdCallback.controller.lastClosedTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdRenderFailed() {
-        BannerController.reportResult(templateAdCallback.bannerController, templateAdCallback.callback, 3);
-        templateAdCallback.bannerController.reportEvent(
+        BannerController.reportResult(templateAdCallback.controller, templateAdCallback.callback, 3);
+        templateAdCallback.controller.reportEvent(
                 templateAdCallback.activity,
                 templateAdCallback.positionId,
                 templateAdCallback.adUnitId,
                 templateAdCallback.adTag,
                 StringHelper.decode(new byte[]{}, new byte[]{}),
-                templateAdCallback.sourceTag,
+                templateAdCallback.eventKey,
                 3,
                 ""
         );
@@ -98,20 +98,20 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
     public void onAdShow() {
         if (!shown) {
             shown = true;
-            BannerController.reportResult(templateAdCallback.bannerController, templateAdCallback.callback, 1);
-            templateAdCallback.bannerController.reportEvent(
+            BannerController.reportResult(templateAdCallback.controller, templateAdCallback.callback, 1);
+            templateAdCallback.controller.reportEvent(
                     templateAdCallback.activity,
                     templateAdCallback.positionId,
                     templateAdCallback.adUnitId,
                     templateAdCallback.adTag,
                     StringHelper.decode(new byte[]{}, new byte[]{}),
-                    templateAdCallback.sourceTag,
+                    templateAdCallback.eventKey,
                     1,
                     extraMessage
             );
-            if (templateAdCallback.bannerController.isTemplateMode() && (reportA || reportB) &&
-                    !templateAdCallback.bannerController.checkSlot(templateAdCallback.bannerController.slotFirst, 7, false) &&
-                    !templateAdCallback.bannerController.checkSlot(templateAdCallback.bannerController.slotSecond, 7, false)) {
+            if (templateAdCallback.controller.isTemplateMode() && (reportA || reportB) &&
+                    !templateAdCallback.controller.checkSlot(templateAdCallback.controller.slotFirst, 7, false) &&
+                    !templateAdCallback.controller.checkSlot(templateAdCallback.controller.slotSecond, 7, false)) {
                     FeedAdReflector.reportDuration(templateAdCallback.adContainer, reportA, reportB);
             }
         }
@@ -127,14 +127,14 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
     @Override
     public void onError(MMAdError error) {
         String errorCode = error != null ? error.externalErrorCode : "";
-        BannerController.reportError(templateAdCallback.bannerController, templateAdCallback.callback, 3, errorCode);
-        templateAdCallback.bannerController.reportEvent(
+        BannerController.reportError(templateAdCallback.controller, templateAdCallback.callback, 3, errorCode);
+        templateAdCallback.controller.reportEvent(
                 templateAdCallback.activity,
                 templateAdCallback.positionId,
                 templateAdCallback.adUnitId,
                 templateAdCallback.adTag,
                 StringHelper.decode(new byte[]{}, new byte[]{}),
-                templateAdCallback.sourceTag,
+                templateAdCallback.eventKey,
                 3,
                 ErrorMessages.getMessage(error, "")
         );

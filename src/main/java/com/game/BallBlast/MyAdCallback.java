@@ -1,0 +1,4 @@
+package com.game.BallBlast;
+
+public interface MyAdCallback extends MiAdCallback {
+}

@@ -1,0 +1,4 @@
+package com.raldatro.ads;
+
+public class StringFogImpl {
+}
