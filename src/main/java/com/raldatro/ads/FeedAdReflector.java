@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 public class FeedAdReflector {
     private static final String TAG = "FeedAdReflector";
 
-    private static Object readField(Object target, String name) {
+    static Object readField(Object target, String name) {
         for (Class<?> clazz = target == null ? null : target.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
             try {
                 Field field = clazz.getDeclaredField(name);
@@ -45,9 +45,13 @@ public class FeedAdReflector {
         return getRawAd(ad);
     }
 
-    public static String getTitle(Object raw) {
-        Object value = readField(raw, "title");
+    private static String readString(Object raw, String name) {
+        Object value = readField(raw, name);
         return value instanceof String ? (String) value : null;
+    }
+
+    public static String getTitle(Object raw) {
+        return readString(raw, "title");
     }
 
     public static String getAdUnitId(Object raw) {
@@ -59,8 +63,7 @@ public class FeedAdReflector {
     }
 
     public static String getPackageName(Object raw) {
-        Object value = readField(raw, "packageName");
-        return value instanceof String ? (String) value : null;
+        return readString(raw, "packageName");
     }
 
     public static String getCode(Object raw) {
