@@ -73,7 +73,7 @@ public class BannerController {
     public Object pendingTag, pendingView;
 
     public MMTemplateAd templateAd, pendingAd, currentAd, displayedAd;
-    public View adView, currentView, currentAdView, contentView, feedView;
+    public View adView, currentView, currentAdView, contentView, feedView, splashView;
     public MMFeedAd feedAd;
     public FeedAdPopup popup;
     public PriorityConfig priorityConfig = new PriorityConfig();

@@ -154,8 +154,8 @@ public class TemplateLoader extends BaseAdLoader {
                 bannerController.currentAd.destroy();
             }
             bannerController.currentAd = ad;
-            bannerController.removeAdView(bannerController.currentView);
-            parent.addView(bannerController.currentView = adContainer, 0, lp);
+            bannerController.removeAdView(bannerController.splashView);
+            parent.addView(bannerController.splashView = adContainer, 0, lp);
             ad.showAd(listener);
             if (bannerController.isTemplateMode() && fallbackShown
                     && (bannerController.currentAdView == null || bannerController.currentAdView.getParent() == null)) {
