@@ -1,10 +1,11 @@
 package com.raldatro.ads;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 public class DensityUtil {
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (DensityUtils.dimensionToPx(context, TypedValue.COMPLEX_UNIT_DIP, dp) + 0.5f);
     }
 
     public static int dip2px(Context context, float dp) {
