@@ -44,9 +44,16 @@ public class BackgroundMusic {
             AssetFileDescriptor fileDescriptor = mContext.getAssets().openFd(
                     path);
             MediaPlayer createdPlayer = new MediaPlayer();
-            createdPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
-                    fileDescriptor.getStartOffset(), fileDescriptor.getLength());
-            createdPlayer.prepare();
+            try {
+                createdPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+                        fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                createdPlayer.prepare();
+            } catch (final Exception e) {
+                createdPlayer.release();
+                throw e;
+            } finally {
+                fileDescriptor.close();
+            }
             createdPlayer.setVolume(mLeftVolume, mRightVolume);
             return createdPlayer;
         } catch (final Exception e) {

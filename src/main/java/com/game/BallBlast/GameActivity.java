@@ -12,6 +12,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class GameActivity extends UnityPlayerActivity {
+    private Timer timer;
+
     public void ShowHint() {
         Toast.makeText(UnityPlayer.currentActivity,
                 StringFog.decrypt(new byte[]{},
@@ -37,10 +39,15 @@ public class GameActivity extends UnityPlayerActivity {
                 });
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 1000, 100);
         GameSdk.activityOnCreate(this);
         UnitySplashSDK.getInstance().onCreate(this, null);
+    }
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     public void ShowRewardAd() {
         String DEFAULT_RewardVideo_POSITION_ID =

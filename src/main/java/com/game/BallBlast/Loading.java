@@ -1,6 +1,7 @@
 package com.game.BallBlast;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -26,8 +27,9 @@ public class Loading {
     private final Handler handler;
     private final Runnable delayTask;
 
-    private FrameLayout loadingView;
+    private volatile FrameLayout loadingView;
     private UnityPlayer mUnityPlayer;
+    private final Activity activity;
 
     public Loading() {
         handler = new Handler(Looper.getMainLooper());
@@ -38,6 +40,7 @@ public class Loading {
             }
         };
 
+        activity = UnityPlayer.currentActivity;
         Class<?> clazz = UnityPlayer.currentActivity.getClass();
         try {
             while (clazz != null && !clazz.getName().equals(StringFog.decrypt(new byte[]{  }, new byte[]{  }))) {
@@ -95,9 +98,9 @@ public class Loading {
 
     @SuppressWarnings("UnusedReturnValue")
     public static Loading getInstance() {
-        if (Objects.isNull(instance)) {
+        if (Objects.isNull(instance) || instance.activity != UnityPlayer.currentActivity) {
             synchronized (LOCKER) {
-                if (Objects.isNull(instance)) {
+                if (Objects.isNull(instance) || instance.activity != UnityPlayer.currentActivity) {
                     instance = new Loading();
                 }
             }
@@ -186,9 +189,6 @@ public class Loading {
     }
 
     public void hide(final boolean isResume) {
-        if (loadingView == null) {
-            return;
-        }
         handler.removeCallbacks(delayTask);
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override

@@ -45,6 +45,7 @@ public class PrivacyDialog extends Dialog {
                             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                         layoutParams.height = maxHeight;
+                        scrollView.setLayoutParams(layoutParams);
                     }
                 }
             }
