@@ -3,13 +3,12 @@ package com.game.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.raldatro.ads.DensityUtils;
-import com.raldatro.ads.LayoutIds;
-import com.raldatro.ads.StyleIds;
+import com.game.BallBlast.R;
 
 /**
  * 登录弹窗
@@ -17,8 +16,8 @@ import com.raldatro.ads.StyleIds;
 public class LoginDialog extends Dialog {
 
     public LoginDialog(Context context) {
-        super(context, StyleIds.PrivacyThemeDialog);
-        setContentView(LayoutIds.dialog_login);
+        super(context, R.style.PrivacyThemeDialog);
+        setContentView(R.layout.dialog_login);
         setCancelable(false);// 不能取消
 
         setCanceledOnTouchOutside(false);// 外部点击不可取消
@@ -41,6 +40,6 @@ public class LoginDialog extends Dialog {
     }
 
     public static int dp2Px(float dp, Context context) {
-        return (int) DensityUtils.dimensionToPx(context, 1, dp);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

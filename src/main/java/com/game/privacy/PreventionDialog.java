@@ -3,19 +3,18 @@ package com.game.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.raldatro.ads.DensityUtils;
-import com.raldatro.ads.LayoutIds;
-import com.raldatro.ads.StyleIds;
+import com.game.BallBlast.R;
 
 public class PreventionDialog extends Dialog {
 
     public PreventionDialog(Context context) {
-        super(context, StyleIds.PrivacyThemeDialog);
-        setContentView(LayoutIds.dialog_prevention);
+        super(context, R.style.PrivacyThemeDialog);
+        setContentView(R.layout.dialog_prevention);
         setCancelable(false);// 不能取消
 
         setCanceledOnTouchOutside(false);// 外部点击不可取消
@@ -38,6 +37,6 @@ public class PreventionDialog extends Dialog {
     }
 
     public static int dp2Px(float dp, Context context) {
-        return (int) DensityUtils.dimensionToPx(context, 1, dp);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

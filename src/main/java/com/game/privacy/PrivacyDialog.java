@@ -3,22 +3,20 @@ package com.game.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.raldatro.ads.DensityUtils;
-import com.raldatro.ads.LayoutIds;
-import com.raldatro.ads.StyleIds;
-import com.raldatro.ads.ViewIds;
+import com.game.BallBlast.R;
 
 public class PrivacyDialog extends Dialog {
     public PrivacyDialog(Context context) {
-        super(context, StyleIds.PrivacyThemeDialog);
-        setContentView(LayoutIds.dialog_privacy);
+        super(context, R.style.PrivacyThemeDialog);
+        setContentView(R.layout.dialog_privacy);
 
         // 修改按钮高度
-        View btn = findViewById(ViewIds.btn_enter);
+        View btn = findViewById(R.id.btn_enter);
         if(btn != null){
             ViewGroup.LayoutParams layoutParams = btn.getLayoutParams();
             if(layoutParams != null){
@@ -31,11 +29,11 @@ public class PrivacyDialog extends Dialog {
 
         setCanceledOnTouchOutside(false);// 外部点击不可取消
 
-        View scrollView = findViewById(ViewIds.dialogScrollView);
+        View scrollView = findViewById(R.id.dialogScrollView);
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                View scrollView = findViewById(ViewIds.dialogScrollView);
+                View scrollView = findViewById(R.id.dialogScrollView);
                 if(scrollView != null){
                     int height = scrollView.getHeight();
                     int maxHeight = ScreenUtils.getScreenHeight(getContext()) / 2;
@@ -70,6 +68,6 @@ public class PrivacyDialog extends Dialog {
     }
 
     public static int dp2Px(float dp, Context context){
-        return (int) DensityUtils.dimensionToPx(context,1, dp);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.view.Gravity;
 
 import com.android.mi.StartActivity;
-import com.raldatro.ads.ViewIds;
+import com.game.BallBlast.R;
 
 public class PrivacyManager {
     private static final String PREFS = "privacy";
@@ -43,7 +43,7 @@ public class PrivacyManager {
     }
 
     private static void showUntilEnter(Dialog dialog, Runnable next) {
-        dialog.findViewById(ViewIds.btn_enter).setOnClickListener(v -> {
+        dialog.findViewById(R.id.btn_enter).setOnClickListener(v -> {
             dialog.dismiss();
             if (next != null) {
                 next.run();

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 public class DensityUtil {
     public static int dp2px(Context context, float dp) {
-        return (int) (DensityUtils.dimensionToPx(context, TypedValue.COMPLEX_UNIT_DIP, dp) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     public static int dip2px(Context context, float dp) {

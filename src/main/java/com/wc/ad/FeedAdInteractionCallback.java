@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import com.raldatro.ads.AdConfig;
 import com.raldatro.ads.ErrorMessages;
-import com.raldatro.ads.StringBuilderFactory;
 import com.raldatro.ads.StringHelper;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
@@ -34,7 +33,7 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
 
         if (!clicked) {
             clicked = true;
-            loadListener.bannerController.reportAdResult(loadListener.activity, loadListener.posId, StringBuilderFactory.newBuilder("").append(loadListener.loadType).toString(), loadListener.adCode, StringHelper.joinBytes(new byte[0], new byte[0]), loadListener.sceneId, 4, loadListener.adCode);
+            loadListener.bannerController.reportAdResult(loadListener.activity, loadListener.posId, new StringBuilder("").append(loadListener.loadType).toString(), loadListener.adCode, StringHelper.joinBytes(new byte[0], new byte[0]), loadListener.sceneId, 4, loadListener.adCode);
 
             if (!highPriceStarted && loadListener.bannerController.isBiddingEnabled() && loadListener.bannerController.ecpm > 2000) {
                 highPriceStarted = true;

@@ -13,7 +13,6 @@ import com.raldatro.ads.AdCallbackBase;
 import com.raldatro.ads.AdPolicy;
 import com.raldatro.ads.AdSettings;
 import com.raldatro.ads.AdViewFactory;
-import com.raldatro.ads.DensityUtils;
 import com.raldatro.ads.ErrorMessages;
 import com.raldatro.ads.FeedAdReflector;
 import com.raldatro.ads.PreloadManager;
@@ -212,12 +211,12 @@ public class TemplateAdCallback extends AdCallbackBase {
             tipView.setPadding(tipPadding, tipPadding, tipPadding, tipPadding);
             FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
             tipParams.gravity = 53;
-            tipParams.topMargin = tipParams.rightMargin = (int) DensityUtils.applyDimension(context, 1, controller.getTipMargin(7, 4));
+            tipParams.topMargin = tipParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, controller.getTipMargin(7, 4), context.getResources().getDisplayMetrics());
             content.addView(tipView, tipParams);
 
             int closePadding = (int) TypedValue.applyDimension(1, 4.0F, context.getResources().getDisplayMetrics());
-            int closeMargin = (int) DensityUtils.applyDimension(context, 1, 25.0F);
-            int closeSize = (int) DensityUtils.applyDimension(context, 1, 18.0F);
+            int closeMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0F, context.getResources().getDisplayMetrics());
+            int closeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0F, context.getResources().getDisplayMetrics());
             TypedValue.applyDimension(1, 20.0F, context.getResources().getDisplayMetrics());
             View closeView = new CloseIconView(context);
             closeView.setPadding(closePadding, closePadding, closePadding, closePadding);

@@ -13,7 +13,6 @@ import com.game.privacy.LoginDialog;
 import com.game.privacy.PreventionDialog;
 import com.game.privacy.PrivacyDialog;
 import com.math.test.Helper;
-import com.raldatro.ads.ViewIds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,25 +37,25 @@ public class PrivacyTest {
         GameActivity activity = Screen.start();
         PrivacyDialog privacy = showing(PrivacyDialog.class);
         TextView policy = Screen.texts(activity.getString(R.string.privacy_text)).get(0);
-        assertEquals(ViewIds.dialogScrollView, ((View) policy.getParent()).getId());
+        assertEquals(R.id.dialogScrollView, ((View) policy.getParent()).getId());
         assertNull(Helper.application);
 
-        privacy.findViewById(ViewIds.btn_enter).performClick();
+        privacy.findViewById(R.id.btn_enter).performClick();
         assertFalse(privacy.isShowing());
         // PrivacyAgreedCallback → GameSdk.runCallback → InitHelperRunnable → GameApp.initHelper → Helper.hA
         assertSame(activity.getApplication(), Helper.application);
         LoginDialog login = showing(LoginDialog.class);
-        login.findViewById(ViewIds.btn_enter).performClick();
+        login.findViewById(R.id.btn_enter).performClick();
         assertFalse(login.isShowing());
         PreventionDialog notice = showing(PreventionDialog.class);
-        notice.findViewById(ViewIds.btn_enter).performClick();
+        notice.findViewById(R.id.btn_enter).performClick();
         assertFalse(notice.isShowing());
     }
 
     @Test
     public void laterStartRunsTheCallbackAtOnceAndShowsNoDialog() {
         Screen.start();
-        showing(PrivacyDialog.class).findViewById(ViewIds.btn_enter).performClick();
+        showing(PrivacyDialog.class).findViewById(R.id.btn_enter).performClick();
         Helper.application = null;
         int dialogs = ShadowDialog.getShownDialogs().size();
 
@@ -71,9 +70,9 @@ public class PrivacyTest {
         Screen.start();
         Screen.run(0.1);
         PrivacyDialog privacy = showing(PrivacyDialog.class);
-        assertEquals(100, privacy.findViewById(ViewIds.dialogScrollView).getHeight());
+        assertEquals(100, privacy.findViewById(R.id.dialogScrollView).getHeight());
         int[] at = new int[2];
-        View agree = privacy.findViewById(ViewIds.btn_enter);
+        View agree = privacy.findViewById(R.id.btn_enter);
         agree.getLocationOnScreen(at);
         assertFalse(at[1] + agree.getHeight() > 200); // Agree stays on screen
     }
