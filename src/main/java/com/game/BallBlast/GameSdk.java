@@ -1,6 +1,7 @@
 package com.game.BallBlast;
 
 import android.app.Application;
+import android.view.Gravity;
 
 import com.android.mi.MiAdManager;
 import com.android.mi.StartActivity;
@@ -46,7 +47,7 @@ public class GameSdk {
 
     public static void activityOnCreate(GameActivity activity) {
         PrivacyManager.getInstance().showFloatPrivacy(activity);
-        MiAdManager.getInstance().init(activity,80,75);
+        MiAdManager.getInstance().init(activity,Gravity.BOTTOM,75);
         MiAdManager.getInstance().showAdSplash(activity);
     }
 

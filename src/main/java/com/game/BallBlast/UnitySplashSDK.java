@@ -1,6 +1,7 @@
 package com.game.BallBlast;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,7 +56,7 @@ public class UnitySplashSDK {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int orientation = activity.getResources().getConfiguration().orientation;
-        if (orientation == activity.getResources().getConfiguration().ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int bottomMargin = dpToPx(120);
             progressLp.bottomMargin = -bottomMargin;
         } else {

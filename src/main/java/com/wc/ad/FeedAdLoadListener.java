@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -135,18 +137,18 @@ public class FeedAdLoadListener extends AdLoadListener {
         feedContainer.clickListener = clickListener;
         feedContainer.interactionListener = interactionCallback;
 
-        FrameLayout.LayoutParams feedContainerParams = new FrameLayout.LayoutParams(-2, -2);
-        feedContainerParams.gravity = 17;
+        FrameLayout.LayoutParams feedContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        feedContainerParams.gravity = Gravity.CENTER;
         feedContainer.setLayoutParams(feedContainerParams);
 
         Context container = feedContainer.getContext();
 
         LinearLayout linearLayout = new LinearLayout(container);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(17);
-        linearLayout.setBackgroundColor(0);
-        FrameLayout.LayoutParams linearLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        linearLayoutParams.gravity = 17;
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER);
+        linearLayout.setBackgroundColor(Color.TRANSPARENT);
+        FrameLayout.LayoutParams linearLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearLayoutParams.gravity = Gravity.CENTER;
         feedContainer.addView(linearLayout, linearLayoutParams);
 
         int iconSize = StringHelper.iconSize;
@@ -159,9 +161,9 @@ public class FeedAdLoadListener extends AdLoadListener {
 
         ImageView imageView = new ImageView(container);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(iconWidth, iconWidth);
-        imageParams.gravity = 17;
+        imageParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageParams);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         linearLayout.addView(imageView);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -185,13 +187,13 @@ public class FeedAdLoadListener extends AdLoadListener {
 
         TextView dspText = new TextView(container);
         dspText.setTextSize(8.0F);
-        dspText.setTextColor(-1);
+        dspText.setTextColor(Color.WHITE);
         dspText.setSingleLine(true);
         dspText.setText(StringHelper.joinBytes(new byte[0], new byte[0]));
         dspText.setBackgroundColor(Color.argb(80, 0, 0, 0));
 
-        FrameLayout.LayoutParams dspParams = new FrameLayout.LayoutParams(-2, -2);
-        dspParams.gravity = 85;
+        FrameLayout.LayoutParams dspParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dspParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         dspParams.rightMargin = feedContainer.dp(3.0F);
         dspParams.bottomMargin = feedContainer.dp(1.0F);
         dspText.setLayoutParams(dspParams);
@@ -214,7 +216,7 @@ public class FeedAdLoadListener extends AdLoadListener {
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
             closeParams.topMargin = feedContainer.dp(5.0F);
             closeParams.rightMargin = closeParams.topMargin;
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
 
             if (feedContainer.clickListener == null) {
                 feedContainer.clickListener = new FeedCloseListener(feedContainer);
@@ -233,7 +235,7 @@ public class FeedAdLoadListener extends AdLoadListener {
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
             closeParams.topMargin = feedContainer.dp(5.0F);
             closeParams.rightMargin = closeParams.topMargin;
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
 
             if (feedContainer.clickListener == null) {
                 feedContainer.clickListener = new DefaultCloseListener(feedContainer);
@@ -260,7 +262,7 @@ public class FeedAdLoadListener extends AdLoadListener {
             popup.y = (height <= 0 ? metrics.heightPixels : height) / 4;
             popup.x = screenWidth - DensityUtil.dp2px(popup.activity, 14.0F) - DensityUtil.dp2px(popup.activity, 65.0F);
         }
-        popup.showAtLocation(popup.activity.getWindow().getDecorView(), 51, popup.x, popup.y);
+        popup.showAtLocation(popup.activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, popup.x, popup.y);
         bannerController.feedView = feedContainer;
     }
 }

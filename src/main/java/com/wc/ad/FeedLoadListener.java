@@ -1,7 +1,9 @@
 package com.wc.ad;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -84,29 +86,29 @@ public class FeedLoadListener extends AdLoadListener {
                 FeedAdView view = new FeedAdView(this.activity, 5);
                 view.bind(ad, new FeedAdListenerWrapper(new FeedInteractionListener(this, adKey, interactionType)), new FeedClickListener(this));
                 FrameLayout adContainer = new AdContainer(this.activity);
-                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2);
-                adParams.gravity = 17;
+                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                adParams.gravity = Gravity.CENTER;
                 adContainer.setLayoutParams(adParams);
                 FrameLayout contentRoot = new AdContainer(this.activity);
-                FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-2, -2);
-                rootParams.gravity = 17;
+                FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                rootParams.gravity = Gravity.CENTER;
                 contentRoot.setLayoutParams(rootParams);
                 adContainer.addView(contentRoot);
                 this.banner.removeView(this.banner.contentView);
                 this.banner.contentView = adContainer;
                 if (!this.banner.isAdEnabled() || this.adType <= 0 || !this.banner.isRealtimeOk(this.adType)) {
-                    contentRoot.setBackgroundColor(-1);
+                    contentRoot.setBackgroundColor(Color.WHITE);
                 } else {
                     this.banner.setDimAlpha(adContainer, 0.1f);
                     this.banner.setDimAlpha(contentRoot, 0.1f);
                 }
                 contentRoot.addView(view);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-                lp.gravity = 17;
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lp.gravity = Gravity.CENTER;
                 if (this.banner.isAdEnabled()) {
                     lp.gravity = this.banner.gravity;
                 } else {
-                    lp.gravity = 17;
+                    lp.gravity = Gravity.CENTER;
                 }
                 lp.leftMargin = DensityUtil.dp2px(this.activity, 10.0f);
                 lp.rightMargin = DensityUtil.dp2px(this.activity, 10.0f);
@@ -114,7 +116,7 @@ public class FeedLoadListener extends AdLoadListener {
                 boolean shouldShow = AdSettings.get().enabled;
                 ViewGroup targetRoot = activityRoot;
                 if (this.banner.isAdEnabled() && !shouldShow) {
-                    targetRoot = AdViewFactory.getInstance().createView(this.activity, 80, activityRoot);
+                    targetRoot = AdViewFactory.getInstance().createView(this.activity, Gravity.BOTTOM, activityRoot);
                 }
                 targetRoot.addView(this.banner.contentView, lp);
             }

@@ -2,7 +2,9 @@ package com.wc.ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -126,7 +128,7 @@ public class TemplateAdCallback extends AdCallbackBase {
 
         String sourceName = ad.getDspName() + StringHelper.decode(new byte[]{}, new byte[]{}) + ad.getWeight();
         TemplateShowListener showListener = new TemplateShowListener(new TemplateInteractionListener(this, sourceName, hasCloseSource, hasBackupSource));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = controller.gravity;
 
         if (adShown && controller.isTemplateEnabled()) {
@@ -158,7 +160,7 @@ public class TemplateAdCallback extends AdCallbackBase {
         int cacheDays = AdPolicy.DEFAULT_POLICY;
         boolean vipEnabled = AdSettings.getInstance().enabled;
         if (controller.isTemplateEnabled() && !vipEnabled) {
-            target = AdViewFactory.getInstance().wrap(activity, 80, container);
+            target = AdViewFactory.getInstance().wrap(activity, Gravity.BOTTOM, container);
         }
         adContainer.setLayoutParams(params);
         View adView = adContainer;
@@ -178,16 +180,16 @@ public class TemplateAdCallback extends AdCallbackBase {
     public void onTemplateAdResult(TemplateLoadResult result) {
         List<MMTemplateAd> ads = result.list;
         FrameLayout wrapper = new AdContainer(activity);
-        FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(-2, -2);
-        wrapParams.gravity = 17;
+        FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrapParams.gravity = Gravity.CENTER;
         wrapper.setLayoutParams(wrapParams);
 
         FrameLayout content = new AdContainer(activity);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2);
-        contentParams.gravity = 17;
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentParams.gravity = Gravity.CENTER;
         content.setLayoutParams(contentParams);
         wrapper.addView(content);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
 
         controller.removeView(adContainer);
         adContainer = wrapper;
@@ -195,35 +197,35 @@ public class TemplateAdCallback extends AdCallbackBase {
             controller.setAlpha(wrapper, 0.1f);
             controller.setAlpha(content, 0.1f);
         } else {
-            content.setBackgroundColor(0xFFFFFFFF);
+            content.setBackgroundColor(Color.WHITE);
         }
-        content.addView(result.view, new ViewGroup.LayoutParams(width, -2));
+        content.addView(result.view, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (controller.isTemplateEnabled() && (!controller.hasCache(7) || !controller.tryShowFromCache(activity, 7, positionId, adUnitId, adTag, 0L, ecpm)) && controller.shouldShowTip(7)) {
             // 右上角的提示文字和关闭按钮
             Context context = content.getContext();
             TextView tipView = new TextView(context);
-            tipView.setBackgroundColor(-7829368);
+            tipView.setBackgroundColor(Color.GRAY);
             tipView.setText(StringHelper.decode(new byte[]{}, new byte[]{}));
             tipView.setTextSize(12.0F);
-            tipView.setTextColor(-1);
+            tipView.setTextColor(Color.WHITE);
             int tipPadding = StringHelper.dpToPx(2.0F, context);
             tipView.setPadding(tipPadding, tipPadding, tipPadding, tipPadding);
-            FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(-2, -2);
-            tipParams.gravity = 53;
+            FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            tipParams.gravity = Gravity.TOP | Gravity.RIGHT;
             tipParams.topMargin = tipParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, controller.getTipMargin(7, 4), context.getResources().getDisplayMetrics());
             content.addView(tipView, tipParams);
 
-            int closePadding = (int) TypedValue.applyDimension(1, 4.0F, context.getResources().getDisplayMetrics());
+            int closePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, context.getResources().getDisplayMetrics());
             int closeMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0F, context.getResources().getDisplayMetrics());
             int closeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0F, context.getResources().getDisplayMetrics());
-            TypedValue.applyDimension(1, 20.0F, context.getResources().getDisplayMetrics());
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, context.getResources().getDisplayMetrics());
             View closeView = new CloseIconView(context);
             closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
             closeParams.rightMargin = closeMargin;
             closeParams.topMargin = closeMargin;
-            closeParams.gravity = 53;
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
             content.addView(closeView, closeParams);
         }
         onTemplateAdLoaded(ads);
