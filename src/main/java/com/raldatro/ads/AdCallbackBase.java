@@ -9,7 +9,7 @@ import java.util.List;
  * 模板广告加载回调：加载结果连同渲染容器先到 onTemplateAdResult
  */
 public abstract class AdCallbackBase {
-    public Object slotId;
+    public String slotId;
 
     public abstract void onTemplateAdLoadError(MMAdError error);
 

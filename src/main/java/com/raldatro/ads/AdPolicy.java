@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 public class AdPolicy {
-    public static final int DEFAULT_POLICY = 0;
 
     // 广告的应用是否已安装
     public static boolean isInstalled(Context context, String packageName) {

@@ -9,7 +9,7 @@ import java.util.List;
  * 模板广告加载器：加载结果连同渲染容器先到 onTemplateAdResponse
  */
 public abstract class BaseAdLoader {
-    public Object defaultPositionId;
+    public String defaultPositionId;
 
     public abstract void onTemplateAdLoadError(MMAdError error);
 

@@ -43,7 +43,7 @@ public class FullScreenVideoAdLoader extends BaseVideoAdListener {
     public void onError(final int code, final String message) {
         this.adManager.reportAdEvent(
             this.activity,
-            (String) this.adTag,
+            this.adTag,
             "",
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             3,
@@ -85,7 +85,6 @@ public class FullScreenVideoAdLoader extends BaseVideoAdListener {
 
         // 预加载缓存
         if (this.adManager.preloadEnabled) {
-            String tag = BannerController.TAG;
             if (BannerController.Holder.INSTANCE.isLimited(this.adManager.appContext, 2, true)) {
                 if (!this.isAppAd || AdPolicy.isBlocked(this.activity, this.downloadUrl)) {
                     AdManager.notifyFailure(this.adManager, this.callback, 3);

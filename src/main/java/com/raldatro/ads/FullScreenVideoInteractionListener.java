@@ -18,7 +18,7 @@ public class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.F
     public void onAdShow() {
         this.loader.adManager.reportAdEvent(
             this.loader.activity,
-            (String) this.loader.adTag,
+            this.loader.adTag,
             this.loader.adCreativeId,
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             1,
@@ -42,7 +42,7 @@ public class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.F
 
         this.loader.adManager.reportAdEvent(
             this.loader.activity,
-            (String) this.loader.adTag,
+            this.loader.adTag,
             this.loader.adCreativeId,
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             4,
@@ -65,7 +65,7 @@ public class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.F
                 this.loader.downloadStarted = true;
                 BannerController.Holder.INSTANCE.trackDownload(
                     this.loader.activity,
-                    (String) this.loader.adTag,
+                    this.loader.adTag,
                     StringHelper.decodeString(new byte[]{}, new byte[]{}),
                     this.loader.downloadUrl,
                     this.loader.adCreativeId,
@@ -89,7 +89,7 @@ public class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.F
     public void onVideoComplete() {
         this.loader.adManager.reportAdEvent(
             this.loader.activity,
-            (String) this.loader.adTag,
+            this.loader.adTag,
             this.loader.adCreativeId,
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             5,

@@ -42,7 +42,7 @@ public class RewardVideoAdLoader extends BaseVideoAdListener {
     public void onError(final int code, final String message) {
         this.adManager.reportAdEvent(
             this.activity,
-            (String) this.adTag,
+            this.adTag,
             "",
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             3,
@@ -84,7 +84,6 @@ public class RewardVideoAdLoader extends BaseVideoAdListener {
 
         // 预加载缓存
         if (this.adManager.preloadEnabled) {
-            String tag = BannerController.TAG;
             if (BannerController.Holder.INSTANCE.isLimited(this.adManager.appContext, 5, true)) {
                 if (!this.isAppAd || AdPolicy.isBlocked(this.activity, this.downloadUrl)) {
                     AdManager.notifyFailure(this.adManager, this.callback, 3);

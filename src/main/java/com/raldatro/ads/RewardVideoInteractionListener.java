@@ -17,7 +17,7 @@ public class RewardVideoInteractionListener implements TTFullScreenVideoAd.FullS
     public void onAdShow() {
         this.loader.adManager.reportAdEvent(
             this.loader.activity,
-            (String) this.loader.adTag,
+            this.loader.adTag,
             this.loader.adCreativeId,
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             1,
@@ -41,7 +41,7 @@ public class RewardVideoInteractionListener implements TTFullScreenVideoAd.FullS
 
         this.loader.adManager.reportAdEvent(
             this.loader.activity,
-            (String) this.loader.adTag,
+            this.loader.adTag,
             this.loader.adCreativeId,
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             4,
@@ -64,7 +64,7 @@ public class RewardVideoInteractionListener implements TTFullScreenVideoAd.FullS
                 this.loader.downloadStarted = true;
                 BannerController.Holder.INSTANCE.trackDownload(
                     this.loader.activity,
-                    (String) this.loader.adTag,
+                    this.loader.adTag,
                     StringHelper.decodeString(new byte[]{}, new byte[]{}),
                     this.loader.downloadUrl,
                     this.loader.adCreativeId,
@@ -89,7 +89,7 @@ public class RewardVideoInteractionListener implements TTFullScreenVideoAd.FullS
     public void onVideoComplete() {
         this.loader.adManager.reportAdEvent(
             this.loader.activity,
-            (String) this.loader.adTag,
+            this.loader.adTag,
             this.loader.adCreativeId,
             StringHelper.decodeString(new byte[]{}, new byte[]{}),
             5,

@@ -67,7 +67,7 @@ public class FeedAdLoadListener extends AdLoadListener {
     @Override
     public void onFeedAdLoadError(MMAdError adError) {
         bannerController.notifyCallback(callback, 3);
-        bannerController.reportAdFailure(activity, (String) adPosition, StringHelper.joinBytes(new byte[0], new byte[0]), sceneId, 3, ErrorMessages.format(adError, ""));
+        bannerController.reportAdFailure(activity, adPosition, StringHelper.joinBytes(new byte[0], new byte[0]), sceneId, 3, ErrorMessages.format(adError, ""));
     }
 
     @Override
@@ -75,11 +75,11 @@ public class FeedAdLoadListener extends AdLoadListener {
         MMFeedAd ad = ads != null && ads.size() > 0 ? ads.get(0) : null;
         if (ad == null || (bannerController.checkExpired && ad.isExpired())) {
             bannerController.notifyCallback(callback, 3);
-            bannerController.reportAdResult(activity, (String) adPosition, adTitle, adCode, StringHelper.joinBytes(new byte[0], new byte[0]), sceneId, 3, "");
+            bannerController.reportAdResult(activity, adPosition, adTitle, adCode, StringHelper.joinBytes(new byte[0], new byte[0]), sceneId, 3, "");
             return;
         }
 
-        posId = (String) adPosition;
+        posId = adPosition;
         if (bannerController.useConfigPosId && ad.getConfig() != null) {
             posId = ad.getConfig().adPositionId;
         }
@@ -106,7 +106,7 @@ public class FeedAdLoadListener extends AdLoadListener {
                 && AdSettings.getInstance().enabled
                 && bannerController.canShowHighPrice(activity, 9, posId, adTitle, adCode, StringHelper.parseWeight(ad.getWeight()), adPrice, alreadyInstalled)
                 && bannerController.popup != null) {
-            bannerController.showPopup(activity, (String) adPosition, callback, sceneId, ad);
+            bannerController.showPopup(activity, adPosition, callback, sceneId, ad);
             bannerController.reportAdResult(activity, posId, adTitle, adCode, StringHelper.joinBytes(new byte[0], new byte[0]), sceneId, 3, StringHelper.joinBytes(new byte[0], new byte[0]) + alreadyInstalled);
             return;
         }
@@ -122,7 +122,7 @@ public class FeedAdLoadListener extends AdLoadListener {
             }
 
             if (!highPriority && bannerController.popup != null && bannerController.feedAd != null) {
-                bannerController.showPopup(activity, (String) adPosition, callback, sceneId, ad);
+                bannerController.showPopup(activity, adPosition, callback, sceneId, ad);
                 return;
             }
         }
@@ -168,7 +168,7 @@ public class FeedAdLoadListener extends AdLoadListener {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         if (feedContainer.feedAd.getImageList() != null && feedContainer.feedAd.getImageList().size() > 0) {
-            MMAdImage mmAdImage = (MMAdImage) feedContainer.feedAd.getImageList().get(0);
+            MMAdImage mmAdImage = feedContainer.feedAd.getImageList().get(0);
             ImageLoader.with(container).load(imageView, mmAdImage.getUrl());
             float aspect = 1.5F;
             if (mmAdImage.getWidth() > 0 && mmAdImage.getHeight() > 0) {

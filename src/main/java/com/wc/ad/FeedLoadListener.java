@@ -48,13 +48,13 @@ public class FeedLoadListener extends AdLoadListener {
             MMFeedAd ad = (list == null || list.size() <= 0) ? null : list.get(0);
             if (ad == null || (this.banner.checkExpired && ad.isExpired())) {
                 BannerController.reportStatus(this.banner, this.callback, 3);
-                this.banner.reportEvent(this.activity, (String) requestTag, this.title, this.packageName,
+                this.banner.reportEvent(this.activity, requestTag, this.title, this.packageName,
                         StringHelper.decrypt(new byte[]{}, new byte[]{}), this.slot, 3, "");
                 return;
             }
             this.banner.releaseOld();
             this.banner.resetState();
-            this.posId = (String) requestTag;
+            this.posId = requestTag;
             if (this.banner.useConfigPosId && ad.getConfig() != null) {
                 this.posId = ad.getConfig().adPositionId;
             }
@@ -77,8 +77,7 @@ public class FeedLoadListener extends AdLoadListener {
             if (this.banner.canShow(6) && AdSettings.get().enabled && this.banner.tryShow(this.activity, 6, this.posId, this.title, this.packageName,
                     StringHelper.toText(ad.getWeight()), this.ecpm, this.installed)) {
                 BannerController.reportStatus(this.banner, this.callback, 3);
-                BannerController bannerController = this.banner;
-                bannerController.showFeedAd(this.activity, (String) requestTag, this.callback, this.slot, ad);
+                this.banner.showFeedAd(this.activity, requestTag, this.callback, this.slot, ad);
                 this.banner.reportEvent(this.activity, this.posId, this.title, this.packageName,
                         StringHelper.decrypt(new byte[]{}, new byte[]{}), this.slot, 3,
                         StringHelper.decrypt(new byte[]{}, new byte[]{}) + this.installed);
@@ -126,7 +125,7 @@ public class FeedLoadListener extends AdLoadListener {
         public void onFeedAdLoadError(MMAdError error) {
             String code = error != null ? error.externalErrorCode : "";
             BannerController.reportError(this.banner, this.callback, 3, code);
-            this.banner.reportFailure(this.activity, (String) requestTag,
+            this.banner.reportFailure(this.activity, requestTag,
                     StringHelper.decrypt(new byte[]{}, new byte[]{}), this.slot, 3, ErrorMessages.getMessage(error, ""));
         }
     }

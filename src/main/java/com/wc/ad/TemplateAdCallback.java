@@ -71,7 +71,7 @@ public class TemplateAdCallback extends AdCallbackBase {
         String code = adError != null ? adError.externalErrorCode : "";
         BannerController.reportFail(controller, callback, 3, code);
         String sourceName = StringHelper.decode(new byte[]{}, new byte[]{});
-        controller.reportError(activity, (String) slotId, sourceName, eventKey, 3, ErrorMessages.format(adError, ""));
+        controller.reportError(activity, slotId, sourceName, eventKey, 3, ErrorMessages.format(adError, ""));
         releaseAdView(true);
     }
 
@@ -80,10 +80,10 @@ public class TemplateAdCallback extends AdCallbackBase {
         MMTemplateAd ad = (ads != null && ads.size() > 0) ? ads.get(0) : null;
         if (ad == null || (controller.checkExpiry && ad.isExpired())) {
             BannerController.reportEvent(controller, callback, 3);
-            controller.reportAdEvent(activity, (String) slotId, adUnitId, adTag, StringHelper.decode(new byte[]{}, new byte[]{}), eventKey, 3, "");
+            controller.reportAdEvent(activity, slotId, adUnitId, adTag, StringHelper.decode(new byte[]{}, new byte[]{}), eventKey, 3, "");
             return;
         }
-        positionId = (String) slotId;
+        positionId = slotId;
         if (controller.usePositionConfig && ad.getConfig() != null) {
             positionId = ad.getConfig().adPositionId;
         }
@@ -100,7 +100,6 @@ public class TemplateAdCallback extends AdCallbackBase {
         }
 
         if (controller.isSourceEnabled(7)) {
-            int cacheDays = AdPolicy.DEFAULT_POLICY;
             boolean adEnabled = AdSettings.getInstance().enabled;
             if (adEnabled && controller.tryShowCache(activity, 7, positionId, adUnitId, adTag, StringHelper.convertWeight(ad.getWeight()), ecpm, fromCache)) {
                 adShown = true;
@@ -133,7 +132,6 @@ public class TemplateAdCallback extends AdCallbackBase {
 
         if (adShown && controller.isTemplateEnabled()) {
             ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-            int cacheDays = AdPolicy.DEFAULT_POLICY;
             boolean vipEnabled = AdSettings.getInstance().enabled;
             if (controller.isTemplateEnabled() && !vipEnabled) {
                 root = AdViewFactory.getInstance().wrap(activity, controller.gravity, root);
@@ -157,7 +155,6 @@ public class TemplateAdCallback extends AdCallbackBase {
         }
 
         ViewGroup target = container;
-        int cacheDays = AdPolicy.DEFAULT_POLICY;
         boolean vipEnabled = AdSettings.getInstance().enabled;
         if (controller.isTemplateEnabled() && !vipEnabled) {
             target = AdViewFactory.getInstance().wrap(activity, Gravity.BOTTOM, container);
@@ -219,7 +216,6 @@ public class TemplateAdCallback extends AdCallbackBase {
             int closePadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, context.getResources().getDisplayMetrics());
             int closeMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0F, context.getResources().getDisplayMetrics());
             int closeSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0F, context.getResources().getDisplayMetrics());
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, context.getResources().getDisplayMetrics());
             View closeView = new CloseIconView(context);
             closeView.setPadding(closePadding, closePadding, closePadding, closePadding);
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);

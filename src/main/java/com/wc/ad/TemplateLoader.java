@@ -74,12 +74,12 @@ public class TemplateLoader extends BaseAdLoader {
         MMTemplateAd ad = (ads != null && ads.size() > 0) ? ads.get(0) : null;
         if (ad == null || (bannerController.checkExpiry && ad.isExpired())) {
             BannerController.reportResult(bannerController, callback, 3);
-            bannerController.reportEvent(activity, (String) defaultPositionId, adSource, adKey,
+            bannerController.reportEvent(activity, defaultPositionId, adSource, adKey,
                     StringHelper.decode(new byte[]{}, new byte[]{}), sourceTag,
                     3, "");
             return;
         }
-        adPositionId = (String) defaultPositionId;
+        adPositionId = defaultPositionId;
         if (bannerController.useConfigPosition && ad.getConfig() != null) {
             adPositionId = ad.getConfig().adPositionId;
         }
