@@ -124,7 +124,7 @@ public class BackgroundMusic {
                 new byte[]{}), true);
     }
 
-    public void playBackgroundMusic(String path, final boolean isLoopLoop) {
+    public void playBackgroundMusic(String path, final boolean isLoop) {
         if (path == null) {
             path = this.mCurrentPath;
         }
@@ -145,7 +145,7 @@ public class BackgroundMusic {
                     new byte[]{});
         } else {
             mBackgroundMediaPlayer.stop();
-            mBackgroundMediaPlayer.setLooping(isLoopLoop);
+            mBackgroundMediaPlayer.setLooping(isLoop);
             try {
                 mBackgroundMediaPlayer.prepare();
                 mBackgroundMediaPlayer.seekTo(0);

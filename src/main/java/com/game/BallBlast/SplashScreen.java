@@ -19,13 +19,13 @@ public class SplashScreen {
     public static SplashScreen attach(Activity activity) {
         View view;
         try {
-            Field declaredField2 = activity.getClass().getSuperclass().getDeclaredField(StringFog.decrypt(new byte[]{  }, new byte[]{  }));
-            declaredField2.setAccessible(true);
-            UnityPlayer unityPlayer = (UnityPlayer) declaredField2.get(activity);
+            Field playerField = activity.getClass().getSuperclass().getDeclaredField(StringFog.decrypt(new byte[]{  }, new byte[]{  }));
+            playerField.setAccessible(true);
+            UnityPlayer unityPlayer = (UnityPlayer) playerField.get(activity);
 
-            Field declaredField = unityPlayer.getClass().getDeclaredField(StringFog.decrypt(new byte[]{  }, new byte[]{  }));
-            declaredField.setAccessible(true);
-            view = (View) declaredField.get(unityPlayer);
+            Field viewField = unityPlayer.getClass().getDeclaredField(StringFog.decrypt(new byte[]{  }, new byte[]{  }));
+            viewField.setAccessible(true);
+            view = (View) viewField.get(unityPlayer);
             if (view == null) {
                 // 模拟 NoSuchFiledException
                 throw new IllegalAccessException();

@@ -49,8 +49,8 @@ public class UnitySplashSDK {
         progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(false);
 
-        int iWHPx = dpToPx(40);
-        FrameLayout.LayoutParams progressLp = new FrameLayout.LayoutParams(iWHPx, iWHPx);
+        int sizePx = dpToPx(40);
+        FrameLayout.LayoutParams progressLp = new FrameLayout.LayoutParams(sizePx, sizePx);
         progressLp.gravity = Gravity.CENTER;
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -145,7 +145,7 @@ public class UnitySplashSDK {
         }
     }
 
-    private int dpToPx(int frame_size) {
-        return (int) (frame_size * UnityPlayer.currentActivity.getResources().getDisplayMetrics().density + 0.5f);
+    private int dpToPx(int dp) {
+        return (int) (dp * UnityPlayer.currentActivity.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -269,14 +269,6 @@ public class BannerController {
         return canShow(type);
     }
 
-    public boolean hasFallback(int type) {
-        return canShow(type);
-    }
-
-    public boolean hasBackup(int type) {
-        return canShow(type);
-    }
-
     public boolean shouldShowTip(int type) {
         return canShow(type);
     }

@@ -37,12 +37,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FeedAdLoadListener extends AdLoadListener {
-    public final String sceneId;            // referenced in FeedAdInteractionCallback and FeedAdClickListener
-    public final AdCallback callback;       // referenced in FeedAdInteractionCallback and FeedAdClickListener
-    public final Activity activity;         // referenced in FeedAdInteractionCallback and FeedAdClickListener
-    public String posId;                    // referenced in FeedAdInteractionCallback and FeedAdClickListener
-    public String adTitle;                  // referenced in FeedAdInteractionCallback and FeedAdClickListener
-    public String adCode;                   // referenced in FeedAdInteractionCallback and FeedAdClickListener
+    public final String sceneId;
+    public final AdCallback callback;
+    public final Activity activity;
+    public String posId;
+    public String adTitle;
+    public String adCode;
     public int adPrice = -1;
     public boolean alreadyInstalled = false;
 
@@ -113,10 +113,10 @@ public class FeedAdLoadListener extends AdLoadListener {
 
         if (bannerController.isBiddingEnabled() && bannerController.useFallbackPriority) {
             boolean highPriority = false;
-            PriorityConfig holderPriorityConfig = BannerController.holder.instance.priorityConfig;
-            if (!TextUtils.isEmpty(holderPriorityConfig.groupId) && holderPriorityConfig.priorityMap.containsKey(holderPriorityConfig.groupKey)) {
-                int value = holderPriorityConfig.priorityMap.get(holderPriorityConfig.groupKey);
-                if (value == 100 || holderPriorityConfig.isPriorityValid(value)) {
+            PriorityConfig priorityConfig = BannerController.holder.instance.priorityConfig;
+            if (!TextUtils.isEmpty(priorityConfig.groupId) && priorityConfig.priorityMap.containsKey(priorityConfig.groupKey)) {
+                int value = priorityConfig.priorityMap.get(priorityConfig.groupKey);
+                if (value == 100 || priorityConfig.isPriorityValid(value)) {
                     highPriority = true;
                 }
             }
@@ -141,9 +141,9 @@ public class FeedAdLoadListener extends AdLoadListener {
         feedContainerParams.gravity = Gravity.CENTER;
         feedContainer.setLayoutParams(feedContainerParams);
 
-        Context container = feedContainer.getContext();
+        Context context = feedContainer.getContext();
 
-        LinearLayout linearLayout = new LinearLayout(container);
+        LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -159,7 +159,7 @@ public class FeedAdLoadListener extends AdLoadListener {
         }
         int iconWidth = feedContainer.dp(iconSize);
 
-        ImageView imageView = new ImageView(container);
+        ImageView imageView = new ImageView(context);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(iconWidth, iconWidth);
         imageParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(imageParams);
@@ -169,7 +169,7 @@ public class FeedAdLoadListener extends AdLoadListener {
 
         if (feedContainer.feedAd.getImageList() != null && feedContainer.feedAd.getImageList().size() > 0) {
             MMAdImage mmAdImage = feedContainer.feedAd.getImageList().get(0);
-            ImageLoader.with(container).load(imageView, mmAdImage.getUrl());
+            ImageLoader.with(context).load(imageView, mmAdImage.getUrl());
             float aspect = 1.5F;
             if (mmAdImage.getWidth() > 0 && mmAdImage.getHeight() > 0) {
                 aspect = (float) mmAdImage.getWidth() * 1.0F / (float) mmAdImage.getHeight();
@@ -179,13 +179,13 @@ public class FeedAdLoadListener extends AdLoadListener {
         } else {
             MMAdImage mmAdImage = feedContainer.feedAd.getIcon();
             if (mmAdImage != null && !TextUtils.isEmpty(mmAdImage.getUrl())) {
-                ImageLoader.with(container).load(imageView, mmAdImage.getUrl());
+                ImageLoader.with(context).load(imageView, mmAdImage.getUrl());
             }
         }
 
         feedContainer.feedAd.getBrand();
 
-        TextView dspText = new TextView(container);
+        TextView dspText = new TextView(context);
         dspText.setTextSize(8.0F);
         dspText.setTextColor(Color.WHITE);
         dspText.setSingleLine(true);
@@ -204,7 +204,7 @@ public class FeedAdLoadListener extends AdLoadListener {
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(feedContainer);
         FrameLayout.LayoutParams creativeParams = new FrameLayout.LayoutParams(0, 0);
-        feedContainer.feedAd.registerView(container, feedContainer, linearLayout, clickViews, creativeViews, creativeParams, feedContainer.interactionListener, new MediaViewListener());
+        feedContainer.feedAd.registerView(context, feedContainer, linearLayout, clickViews, creativeViews, creativeParams, feedContainer.interactionListener, new MediaViewListener());
 
         BannerController controller;
         if (DeviceChecker.isCompatibleDevice() && !(controller = BannerController.holder.instance).closeHidden) {

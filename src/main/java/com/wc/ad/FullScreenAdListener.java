@@ -30,8 +30,8 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
     public void onAdShown(MMFullScreenInterstitialAd interstitialAd) {
         if (loader.skipReported) return;
         loader.skipReported = true;
-        BannerController.reportEvent(loader.controller, loader.eventKey, 1);
-        loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adId, loader.sourceKey, StringHelper.decode(new byte[]{}, new byte[]{}), loader.callback, 1, tag);
+        BannerController.reportEvent(loader.controller, loader.callback, 1);
+        loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adId, loader.sourceKey, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sceneId, 1, tag);
         if (loader.controller.isTemplateEnabled() && !PreloadManager.Holder.INSTANCE.tryPreload(loader.controller.cache, loader.positionId, 5) && (withExposure || withSkip || withClose)) {
             FeedAdReflector.reportExposure(interstitialAd, withExposure, withSkip, withClose);
         }
@@ -42,8 +42,8 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
 
     @Override
     public void onAdVideoComplete(MMFullScreenInterstitialAd interstitialAd) {
-        BannerController.reportEvent(loader.controller, loader.eventKey, 5);
-        BannerController.reportEvent(loader.controller, loader.eventKey, 6);
+        BannerController.reportEvent(loader.controller, loader.callback, 5);
+        BannerController.reportEvent(loader.controller, loader.callback, 6);
     }
 
     @Override
@@ -52,17 +52,17 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
 
     @Override
     public void onAdClicked(MMFullScreenInterstitialAd interstitialAd) {
-        BannerController.reportEvent(loader.controller, loader.eventKey, 4);
+        BannerController.reportEvent(loader.controller, loader.callback, 4);
         if (!loader.clickReported) {
             loader.clickReported = true;
-            loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adId, loader.sourceKey, StringHelper.decode(new byte[]{}, new byte[]{}), loader.callback, 4, loader.sourceKey);
+            loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adId, loader.sourceKey, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sceneId, 4, loader.sourceKey);
             if (!loader.exposureFlag && loader.controller.isTemplateEnabled() && loader.controller.waitMs > 2000) {
                 loader.exposureFlag = true;
                 loader.controller.delayShow(loader.activity, loader.controller.waitMs);
             }
             if (!loader.closeReported && !loader.fromCache && loader.controller.isTemplateEnabled()) {
                 loader.closeReported = true;
-                loader.controller.scheduleTimeout(loader.activity, loader.positionId, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sourceKey, loader.adId, loader.callback, 10000);
+                loader.controller.scheduleTimeout(loader.activity, loader.positionId, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sourceKey, loader.adId, loader.sceneId, 10000);
             }
             if (loader.controller.isTemplateEnabled() && loader.controller.tryLoad(loader.controller.closeSource, 5, true)) {
                 FeedAdReflector.release(loader.controller.pendingView);
@@ -72,14 +72,14 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
 
     @Override
     public void onAdClosed(MMFullScreenInterstitialAd interstitialAd) {
-        BannerController.reportEvent(loader.controller, loader.eventKey, 2);
+        BannerController.reportEvent(loader.controller, loader.callback, 2);
         loader.controller.closedAtMs = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdRenderFail(MMFullScreenInterstitialAd interstitialAd, int errorCode, String message) {
-        BannerController.reportEvent(loader.controller, loader.eventKey, 3);
+        BannerController.reportEvent(loader.controller, loader.callback, 3);
         String sourceName = StringHelper.decode(new byte[]{}, new byte[]{});
-        loader.controller.reportError(loader.activity, loader.positionId, sourceName, loader.callback, 3, errorCode + StringHelper.decode(new byte[]{}, new byte[]{}) + message);
+        loader.controller.reportError(loader.activity, loader.positionId, sourceName, loader.sceneId, 3, errorCode + StringHelper.decode(new byte[]{}, new byte[]{}) + message);
     }
 }

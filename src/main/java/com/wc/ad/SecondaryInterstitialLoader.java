@@ -17,9 +17,8 @@ public class SecondaryInterstitialLoader implements MMAdFullScreenInterstitial.F
     public final BannerController controller;
     public final Activity activity;
     public final String positionId;
-    // 回调（eventKey）与场景（callback）
-    public final AdCallback eventKey;
-    public final String callback = "";
+    public final AdCallback callback;
+    public final String sceneId = "";
     public String adId;
     public String sourceKey;
     public int delayMs;
@@ -31,11 +30,11 @@ public class SecondaryInterstitialLoader implements MMAdFullScreenInterstitial.F
     public boolean closeReported;
     public boolean exposureFlag;
 
-    public SecondaryInterstitialLoader(BannerController controller, Activity activity, String positionId, AdCallback eventKey) {
+    public SecondaryInterstitialLoader(BannerController controller, Activity activity, String positionId, AdCallback callback) {
         this.controller = controller;
         this.activity = activity;
         this.positionId = positionId;
-        this.eventKey = eventKey;
+        this.callback = callback;
     }
 
     @Override
@@ -52,7 +51,7 @@ public class SecondaryInterstitialLoader implements MMAdFullScreenInterstitial.F
 
     @Override
     public void onFullScreenInterstitialAdLoadError(MMAdError error) {
-        BannerController.reportEvent(controller, eventKey, 3);
-        controller.reportError(activity, positionId, "", callback, 3, ErrorMessages.format(error, ""));
+        BannerController.reportEvent(controller, callback, 3);
+        controller.reportError(activity, positionId, "", sceneId, 3, ErrorMessages.format(error, ""));
     }
 }

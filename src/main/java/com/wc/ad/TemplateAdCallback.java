@@ -118,15 +118,15 @@ public class TemplateAdCallback extends AdCallbackBase {
         }
 
         boolean showedCacheAd = controller.hasCache(7) && controller.tryShowFromCache(activity, 7, positionId, adUnitId, adTag, StringHelper.convertWeight(ad.getWeight()), ecpm);
-        boolean hasCloseSource = controller.hasFallback(7);
-        boolean hasBackupSource = !showedCacheAd && controller.hasBackup(7);
-        int fallbackSlot = (!showedCacheAd && controller.isTemplateEnabled() && hasBackupSource) ? 7 : -1;
-        int closeSlot = (!showedCacheAd && controller.isTemplateEnabled() && hasCloseSource) ? 7 : -1;
-        boolean backupTemplateLoaded = controller.isTemplateEnabled() && fallbackSlot < 0 && closeSlot < 0 && index <= 0 && controller.tryLoad(controller.alternateCache, 7, true);
+        boolean showClose = controller.shouldShowClose(7);
+        boolean showSkip = !showedCacheAd && controller.shouldShowSkip(7);
+        int skipMargin = (!showedCacheAd && controller.isTemplateEnabled() && showSkip) ? 7 : -1;
+        int closeMargin = (!showedCacheAd && controller.isTemplateEnabled() && showClose) ? 7 : -1;
+        boolean backupTemplateLoaded = controller.isTemplateEnabled() && skipMargin < 0 && closeMargin < 0 && index <= 0 && controller.tryLoad(controller.alternateCache, 7, true);
         if (backupTemplateLoaded) adShown = true;
 
         String sourceName = ad.getDspName() + StringHelper.decode(new byte[]{}, new byte[]{}) + ad.getWeight();
-        TemplateShowListener showListener = new TemplateShowListener(new TemplateInteractionListener(this, sourceName, hasCloseSource, hasBackupSource));
+        TemplateShowListener showListener = new TemplateShowListener(new TemplateInteractionListener(this, sourceName, showClose, showSkip));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = controller.gravity;
 
@@ -162,9 +162,9 @@ public class TemplateAdCallback extends AdCallbackBase {
         adContainer.setLayoutParams(params);
         View adView = adContainer;
         if (controller.tryLoad(controller.primaryPool, 7, true)) {
-            adView = FeedAdReflector.wrapView(adContainer, adContainer, controller.gravity, fallbackSlot, closeSlot);
+            adView = FeedAdReflector.wrapView(adContainer, adContainer, controller.gravity, skipMargin, closeMargin);
         } else if (controller.tryLoad(controller.secondaryPool, 7, true)) {
-            adView = FeedAdReflector.wrapView(adContainer, null, controller.gravity, fallbackSlot, closeSlot);
+            adView = FeedAdReflector.wrapView(adContainer, null, controller.gravity, skipMargin, closeMargin);
         }
         controller.pendingAd = ad;
         controller.removeView(controller.currentView);

@@ -8,25 +8,21 @@ import com.raldatro.ads.ErrorMessages;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
-// ────────────────────────────────────────────────────────────
-//  Template Ad Interaction Listener
-// ────────────────────────────────────────────────────────────
-
 public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
     public final TemplateAdCallback templateAdCallback;
     public final String extraMessage;
-    public final boolean reportA;
-    public final boolean reportB;
+    public final boolean showClose;
+    public final boolean showSkip;
     public boolean clicked;
     public boolean shown;
     public boolean deepLinkOpened;
     public boolean durationReported;
 
-    public TemplateInteractionListener(TemplateAdCallback templateAdCallback, String adTag, boolean adShown, boolean adDispatch) {
+    public TemplateInteractionListener(TemplateAdCallback templateAdCallback, String sourceName, boolean showClose, boolean showSkip) {
         this.templateAdCallback = templateAdCallback;
-        this.extraMessage = adTag;
-        this.reportA = adShown;
-        this.reportB = adDispatch;
+        this.extraMessage = sourceName;
+        this.showClose = showClose;
+        this.showSkip = showSkip;
         this.clicked = false;
         this.shown = false;
         this.deepLinkOpened = false;
@@ -109,10 +105,10 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
                     1,
                     extraMessage
             );
-            if (templateAdCallback.controller.isTemplateMode() && (reportA || reportB) &&
+            if (templateAdCallback.controller.isTemplateMode() && (showClose || showSkip) &&
                     !templateAdCallback.controller.checkSlot(templateAdCallback.controller.slotFirst, 7, false) &&
                     !templateAdCallback.controller.checkSlot(templateAdCallback.controller.slotSecond, 7, false)) {
-                    FeedAdReflector.reportDuration(templateAdCallback.adContainer, reportA, reportB);
+                    FeedAdReflector.reportDuration(templateAdCallback.adContainer, showClose, showSkip);
             }
         }
         if (templateAdCallback.callback != null) {

@@ -116,9 +116,9 @@ public class TemplateLoader extends BaseAdLoader {
         boolean showClose = bannerController.shouldShowClose(8);
         boolean showSkip = !hasSkipCache && bannerController.shouldShowSkip(8);
         String tag = ad.getDspName() + StringHelper.decode(new byte[]{}, new byte[]{}) + ad.getWeight();
-        final TemplateShowCallback callback2 = new TemplateShowCallback(
+        final TemplateShowCallback showCallback = new TemplateShowCallback(
                 this, adDisplayed, tag, showClose, showSkip);
-        AdShowListener listener = new AdShowListener(callback2);
+        AdShowListener listener = new AdShowListener(showCallback);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         lp.gravity = bannerController.isTemplateMode() ? bannerController.gravityMode : Gravity.CENTER;
@@ -191,12 +191,12 @@ public class TemplateLoader extends BaseAdLoader {
     }
 
     @Override
-    public void onTemplateAdResponse(AdResponse response2) {
-        List<MMTemplateAd> adList = response2.adList;
+    public void onTemplateAdResponse(AdResponse response) {
+        List<MMTemplateAd> adList = response.adList;
         if (adList == null || adList.size() <= 0) {
-            MMAdError skippedTarget = new MMAdError(0);
-            skippedTarget.errorMessage = StringHelper.decode(new byte[]{}, new byte[]{});
-            onTemplateAdLoadError(skippedTarget);
+            MMAdError error = new MMAdError(0);
+            error.errorMessage = StringHelper.decode(new byte[]{}, new byte[]{});
+            onTemplateAdLoadError(error);
             return;
         }
         FrameLayout root = new AdContainer(activity);
@@ -215,7 +215,7 @@ public class TemplateLoader extends BaseAdLoader {
         } else {
             card.setBackgroundColor(Color.WHITE);
         }
-        card.addView(response2.adView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        card.addView(response.adView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (bannerController.isTemplateMode() && (!bannerController.isSlotEnabled(8)
                 || !bannerController.tryLoadCache(activity, 8, adPositionId, adSource, adKey, 0L, adPrice)) && bannerController.canShowSkip(8)) {
             bannerController.addSkipView(card);
