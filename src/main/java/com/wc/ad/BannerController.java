@@ -437,32 +437,9 @@ public class BannerController {
         log("high price", value);
     }
 
-    public void reportDelay(Activity activity, int value) {
-        reportHighPrice(activity, value);
-    }
-
-    public void delayShow(Activity activity, int value) {
-        reportHighPrice(activity, value);
-    }
-
-    public void scheduleTimeout(Activity activity, String positionId, String source, String code, String title,
-                                String sceneId, int timeoutMs) {
-        log("timed", positionId, source, code, title, sceneId, timeoutMs);
-    }
-
-    public void reportTimed(Activity activity, String positionId, String source, String code, String title,
-                            String sceneId, int timeoutMs) {
-        scheduleTimeout(activity, positionId, source, code, title, sceneId, timeoutMs);
-    }
-
-    public void requestHighPriceAd(Activity activity, String positionId, String source, String code, String title,
-                                   String sceneId, int timeoutMs) {
-        scheduleTimeout(activity, positionId, source, code, title, sceneId, timeoutMs);
-    }
-
     public void trackDownload(Activity activity, String positionId, String source, String code, String title,
                               String sceneId, int timeoutMs) {
-        scheduleTimeout(activity, positionId, source, code, title, sceneId, timeoutMs);
+        log("download", positionId, source, code, title, sceneId, timeoutMs);
     }
 
     public void reportShown(Activity activity) {

@@ -14,7 +14,7 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
     public final int interactionType;
     public boolean clicked;
     public boolean shown;
-    public boolean fallbackStarted;
+    public boolean downloadStarted;
     public boolean highPriceStarted;
 
     public FeedAdInteractionCallback(FeedAdLoadListener loadListener, String label, int interactionType) {
@@ -23,7 +23,7 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
         this.interactionType = interactionType;
         this.clicked = false;
         this.shown = false;
-        this.fallbackStarted = false;
+        this.downloadStarted = false;
         this.highPriceStarted = false;
     }
 
@@ -40,9 +40,9 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
                 loadListener.bannerController.reportHighPrice(loadListener.activity, loadListener.bannerController.ecpm);
             }
 
-            if (!fallbackStarted && !loadListener.alreadyInstalled && loadListener.bannerController.isBiddingEnabled()) {
-                fallbackStarted = true;
-                loadListener.bannerController.requestHighPriceAd(loadListener.activity, loadListener.posId, StringHelper.joinBytes(new byte[0], new byte[0]), loadListener.adCode, loadListener.adTitle, loadListener.sceneId, 10000);
+            if (!downloadStarted && !loadListener.alreadyInstalled && loadListener.bannerController.isBiddingEnabled()) {
+                downloadStarted = true;
+                loadListener.bannerController.trackDownload(loadListener.activity, loadListener.posId, StringHelper.joinBytes(new byte[0], new byte[0]), loadListener.adCode, loadListener.adTitle, loadListener.sceneId, 10000);
             }
 
             AdConfig.ReportSender.instance.report(loadListener.activity, 9, 4);

@@ -14,8 +14,8 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
         public final int interactionType;
         public boolean clicked = false;
         public boolean shown = false;
-        public boolean timedReported = false;
-        public boolean reported = false;
+        public boolean downloadStarted = false;
+        public boolean highPriceReported = false;
 
         public FeedInteractionListener(FeedLoadListener session, String info, int interactionType) {
             this.session = session;
@@ -30,13 +30,13 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
                 this.clicked = true;
                 this.session.banner.reportEvent(this.session.activity, this.session.posId, this.session.title, this.session.packageName,
                         StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.slot, 4, this.session.packageName);
-                if (!this.reported && this.session.banner.isAdEnabled() && this.session.banner.clickDelay > 2000) {
-                    this.reported = true;
-                    this.session.banner.reportDelay(this.session.activity, this.session.banner.clickDelay);
+                if (!this.highPriceReported && this.session.banner.isAdEnabled() && this.session.banner.clickDelay > 2000) {
+                    this.highPriceReported = true;
+                    this.session.banner.reportHighPrice(this.session.activity, this.session.banner.clickDelay);
                 }
-                if (!this.timedReported && !this.session.installed && this.session.banner.isAdEnabled()) {
-                    this.timedReported = true;
-                    this.session.banner.reportTimed(this.session.activity, this.session.posId,
+                if (!this.downloadStarted && !this.session.installed && this.session.banner.isAdEnabled()) {
+                    this.downloadStarted = true;
+                    this.session.banner.trackDownload(this.session.activity, this.session.posId,
                             StringHelper.decrypt(new byte[]{}, new byte[]{}), this.session.packageName, this.session.title, this.session.slot, 10000);
                 }
                 AdConfig.Holder.INSTANCE.report(this.session.activity, 1, 4);

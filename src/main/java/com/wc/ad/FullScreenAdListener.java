@@ -28,8 +28,8 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
 
     @Override
     public void onAdShown(MMFullScreenInterstitialAd interstitialAd) {
-        if (loader.skipReported) return;
-        loader.skipReported = true;
+        if (loader.shown) return;
+        loader.shown = true;
         BannerController.reportEvent(loader.controller, loader.callback, 1);
         loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adId, loader.sourceKey, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sceneId, 1, tag);
         if (loader.controller.isTemplateEnabled() && !PreloadManager.Holder.INSTANCE.tryPreload(loader.controller.cache, loader.positionId, 5) && (withExposure || withSkip || withClose)) {
@@ -56,13 +56,13 @@ public class FullScreenAdListener implements MMFullScreenInterstitialAd.FullScre
         if (!loader.clickReported) {
             loader.clickReported = true;
             loader.controller.reportAdEvent(loader.activity, loader.positionId, loader.adId, loader.sourceKey, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sceneId, 4, loader.sourceKey);
-            if (!loader.exposureFlag && loader.controller.isTemplateEnabled() && loader.controller.waitMs > 2000) {
-                loader.exposureFlag = true;
-                loader.controller.delayShow(loader.activity, loader.controller.waitMs);
+            if (!loader.highPriceReported && loader.controller.isTemplateEnabled() && loader.controller.waitMs > 2000) {
+                loader.highPriceReported = true;
+                loader.controller.reportHighPrice(loader.activity, loader.controller.waitMs);
             }
-            if (!loader.closeReported && !loader.fromCache && loader.controller.isTemplateEnabled()) {
-                loader.closeReported = true;
-                loader.controller.scheduleTimeout(loader.activity, loader.positionId, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sourceKey, loader.adId, loader.sceneId, 10000);
+            if (!loader.downloadStarted && !loader.fromCache && loader.controller.isTemplateEnabled()) {
+                loader.downloadStarted = true;
+                loader.controller.trackDownload(loader.activity, loader.positionId, StringHelper.decode(new byte[]{}, new byte[]{}), loader.sourceKey, loader.adId, loader.sceneId, 10000);
             }
             if (loader.controller.isTemplateEnabled() && loader.controller.tryLoad(loader.controller.closeSource, 5, true)) {
                 FeedAdReflector.release(loader.controller.pendingView);

@@ -25,10 +25,10 @@ public class SecondaryInterstitialLoader implements MMAdFullScreenInterstitial.F
     public boolean cacheEnabled;
     public boolean fallbackSucceeded;
     public boolean fromCache;
-    public boolean skipReported;
+    public boolean shown;
     public boolean clickReported;
-    public boolean closeReported;
-    public boolean exposureFlag;
+    public boolean downloadStarted;
+    public boolean highPriceReported;
 
     public SecondaryInterstitialLoader(BannerController controller, Activity activity, String positionId, AdCallback callback) {
         this.controller = controller;

@@ -15,8 +15,8 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
     public final boolean showSkip;
     public boolean clicked;
     public boolean shown;
-    public boolean deepLinkOpened;
-    public boolean durationReported;
+    public boolean downloadStarted;
+    public boolean highPriceReported;
 
     public TemplateInteractionListener(TemplateAdCallback templateAdCallback, String sourceName, boolean showClose, boolean showSkip) {
         this.templateAdCallback = templateAdCallback;
@@ -25,8 +25,8 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
         this.showSkip = showSkip;
         this.clicked = false;
         this.shown = false;
-        this.deepLinkOpened = false;
-        this.durationReported = false;
+        this.downloadStarted = false;
+        this.highPriceReported = false;
     }
 
     @Override
@@ -44,14 +44,14 @@ public class TemplateInteractionListener implements MMTemplateAd.TemplateAdInter
                     4,
                     (templateAdCallback.adShown ? StringHelper.decode(new byte[]{}, new byte[]{}) : "") + templateAdCallback.adTag
             );
-            if (!durationReported && templateAdCallback.controller.isTemplateMode() &&
+            if (!highPriceReported && templateAdCallback.controller.isTemplateMode() &&
                     templateAdCallback.controller.bidPrice > 2000) {
-                    durationReported = true;
+                    highPriceReported = true;
                     templateAdCallback.controller.reportHighPrice(templateAdCallback.activity, templateAdCallback.controller.bidPrice);
             }
-            if (!deepLinkOpened && !templateAdCallback.fromCache && templateAdCallback.controller.isTemplateMode()) {
-                    deepLinkOpened = true;
-                    templateAdCallback.controller.scheduleTimeout(
+            if (!downloadStarted && !templateAdCallback.fromCache && templateAdCallback.controller.isTemplateMode()) {
+                    downloadStarted = true;
+                    templateAdCallback.controller.trackDownload(
                             templateAdCallback.activity,
                             templateAdCallback.positionId,
                             StringHelper.decode(new byte[]{}, new byte[]{}),
