@@ -28,7 +28,6 @@ public class BackgroundMusic {
     }
 
     private MediaPlayer createMediaplayerFromAssets(String path) {
-        MediaPlayer mediaPlayer = null;
         try {
             boolean isExist = false;
             String[] list = mContext.getAssets().list("");
@@ -61,7 +60,7 @@ public class BackgroundMusic {
                     new byte[]{});
             e.getMessage();
         }
-        return mediaPlayer;
+        return null;
     }
 
     public static BackgroundMusic getInstance(final Context context) {

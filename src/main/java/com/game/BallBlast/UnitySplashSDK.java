@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -52,8 +51,6 @@ public class UnitySplashSDK {
         int sizePx = dpToPx(40);
         FrameLayout.LayoutParams progressLp = new FrameLayout.LayoutParams(sizePx, sizePx);
         progressLp.gravity = Gravity.CENTER;
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int orientation = activity.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -7,15 +7,15 @@ import com.android.support.sdk.Gs;
  */
 public class ConfigResultRunnable implements Runnable {
     public final Gs.ConfigCallback callback;
-    public final String slotKey;
+    public final String configJson;
 
-    public ConfigResultRunnable(final Gs.ConfigCallback callback, final String slotKey) {
+    public ConfigResultRunnable(final Gs.ConfigCallback callback, final String configJson) {
         this.callback = callback;
-        this.slotKey = slotKey;
+        this.configJson = configJson;
     }
 
     @Override
     public void run() {
-        this.callback.onResult(this.slotKey);
+        this.callback.onResult(this.configJson);
     }
 }
