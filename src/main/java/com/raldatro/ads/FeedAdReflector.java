@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.wc.ad.BannerController;
 import com.wc.ad.CloseIconView;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
@@ -88,8 +89,8 @@ public class FeedAdReflector {
     }
 
     public static void release(Object view) {
-        if (view instanceof View && ((View) view).getParent() instanceof ViewGroup) {
-            ((ViewGroup) ((View) view).getParent()).removeView((View) view);
+        if (view instanceof View) {
+            BannerController.Holder.INSTANCE.removeView((View) view);
         }
     }
 
