@@ -73,7 +73,7 @@ public abstract class MMAd {
         word.setText("Ad");
         word.setTextColor(Color.WHITE);
         word.setTextSize(20);
-        view.addView(word, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(context);
         close.setText("×");
         close.setTextColor(Color.BLACK);

@@ -105,7 +105,7 @@ public class FeedAdReflector {
     // 把广告容器放进一层位于 gravity 的容器；有关闭目标时加上关闭按钮（边距为 dp）
     public static View wrapView(ViewGroup adContainer, ViewGroup closeTarget, int gravity, int skipMargin, int closeMargin) {
         FrameLayout layer = new FrameLayout(adContainer.getContext());
-        layer.addView(adContainer, new FrameLayout.LayoutParams(-2, -2, gravity));
+        layer.addView(adContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
         if (closeTarget != null) {
             int size = DensityUtil.dp2px(layer.getContext(), 18);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END);
